@@ -1,0 +1,17 @@
+package android.wheel.myview;
+
+/**
+ * 监控wheel轮点击事件候调参数
+ * 
+ */
+public interface OnWheelClickedListener {
+    /**
+     * Callback method to be invoked when current item clicked
+     * 
+     * @param wheel
+     *            the wheel view
+     * @param itemIndex
+     *            the index of clicked item
+     */
+    void onItemClicked(WheelView wheel, int itemIndex);
+}
