@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.fenvonix.employer.bean.ResumeBean;
 import com.fenvonix.employer.constant.Constant;
 import com.fenvonix.employer.http.NETAPI;
+import com.fenvonix.employer.http.NetConstant;
 import com.fenvonix.employer.http.NetDataListenner;
 import com.fenvonix.employer.utils.JsonManager;
 import com.fenvonix.employer.utils.LayoutUtils;
@@ -130,7 +131,7 @@ public class AuntDataActivity extends Activity implements View.OnClickListener,
 		{ mResumeBean.name, mResumeBean.ID,
 				 idhao, mResumeBean.salary, mResumeBean.Address };
 		if (mResumeBean.headimage!=null&&!mResumeBean.headimage.equals("")) {
-			aunt_img.setImageUrl("http://203.0.113.1:8080/WebRoot/" +mResumeBean.headimage);
+			aunt_img.setImageUrl(NetConstant.PRE_URL +mResumeBean.headimage);
 		}
 		else {
 			aunt_img.setDefaultImage(R.drawable.pic_pic);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenvonix.employer.constant.Constant;
 import com.fenvonix.employer.http.HttpConnection;
+import com.fenvonix.employer.http.NetConstant;
 import com.fenvonix.employer.http.NetDataListenner;
 import com.fenvonix.employer.utils.SharedPreferencesManager;
 import com.fenvonix.employer.utils.UpdateManager;
@@ -90,7 +91,7 @@ public class HelloActivity extends Activity implements NetDataListenner {
 				public void onTick(long millisUntilFinished) {
 					overridePendingTransition(R.anim.alpha_out, R.anim.alpha_in);
 					HttpConnection netapi = new HttpConnection(10012,
-							"http://203.0.113.10:8080/WebRoot/UpdateApkAction.action?flag=2", null, true);
+							NetConstant.PRE_URL + "UpdateApkAction.action?flag=2", null, true);
 					netapi.setListener(HelloActivity.this);
 					netapi.start();
 				}
@@ -106,7 +107,7 @@ public class HelloActivity extends Activity implements NetDataListenner {
 							JSONObject jo = new JSONObject(RecieveData);
 							if (!getVersion().equals(jo.getString("apk"))) {
 								UpdateManager um = new UpdateManager(HelloActivity.this,
-										"http://203.0.113.10:8080/WebRoot/files/Employer.apk");
+										NetConstant.PRE_URL + "files/Employer.apk");
 								um.checkUpdateInfo();
 							} else {
 								Intent intent = new Intent();

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvonix.employer.adapter.MainAdapter;
+import com.fenvonix.employer.adapter.MyAuntAdapter;
 import com.fenvonix.employer.bean.ListMainBean;
 import com.fenvonix.employer.constant.Constant;
 import com.fenvonix.employer.http.NETAPI;
@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	private LinearLayout listOrMap;
 	private TextView listBtn, mapBtn, MyBtn;
 	private ListView listData;
-	private MainAdapter mainAdapter;
+	private MyAuntAdapter mainAdapter;
 	private NETAPI mNetapi;
 	private ListMainBean listMainBean = new ListMainBean();
 	private boolean Flag = true;
@@ -199,7 +199,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	public void onConnectionRecieveData(int InterFaceType, String RecieveData, int DataLength) {
 		System.out.println(RecieveData);
 		listMainBean = (ListMainBean) mJsonManager.getMyClass(RecieveData, InterFaceType);
-		mainAdapter = new MainAdapter(listMainBean.list, this);
+		mainAdapter = new MyAuntAdapter(listMainBean.list, this);
 		listData.setAdapter(mainAdapter);
 	}
 

@@ -127,7 +127,7 @@ public class Register1Activity extends Activity implements View.OnClickListener,
 			// onCreate.
 			Constant.ID=RecieveData;
 			Intent intent=new Intent();
-			intent.setClass(Register1Activity.this, BaiduMap.class);
+			intent.setClass(Register1Activity.this, Register2Activity.class);
 			startActivity(intent);
 		}
 		}

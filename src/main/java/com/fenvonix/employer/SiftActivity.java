@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenvonix.employer.adapter.MainAdapter;
+import com.fenvonix.employer.adapter.MyAuntAdapter;
 import com.fenvonix.employer.bean.ListMainBean;
 import com.fenvonix.employer.bean.myGalleryData;
 import com.fenvonix.employer.constant.Constant;
@@ -24,6 +24,7 @@ import com.fenvonix.employer.http.NetDataListenner;
 import com.fenvonix.employer.utils.JsonManager;
 import com.fenvonix.employer.utils.LayoutUtils;
 import com.fenvonix.employer.view.myGallery;
+import com.fenvonix.employer.view.myGalleryAdapter;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import java.util.List;
 public class SiftActivity extends Activity implements View.OnClickListener,
 		NetDataListenner {
 
-	private MainAdapter mainAdapter;
+	private MyAuntAdapter mainAdapter;
 
 	private LinearLayout layout = null;
 	private ListMainBean listMainBean = new ListMainBean();
@@ -58,10 +59,10 @@ public class SiftActivity extends Activity implements View.OnClickListener,
 
 	List<String> list_1 = null;
 
-	ImageAdapter adapter = null;
-	ImageAdapter adapter1 = null;
-	ImageAdapter adapter2 = null;
-	ImageAdapter adapter3 = null;
+	myGalleryAdapter adapter = null;
+	myGalleryAdapter adapter1 = null;
+	myGalleryAdapter adapter2 = null;
+	myGalleryAdapter adapter3 = null;
 
 	String one = null;
 	String two = "全部";
@@ -109,7 +110,7 @@ public class SiftActivity extends Activity implements View.OnClickListener,
 		list3.add("全部");
 		list3.add("45-55");
 		list3.add("55以上");
-		adapter3 = new ImageAdapter(SiftActivity.this, list3);
+		adapter3 = new myGalleryAdapter(SiftActivity.this, list3);
 		sift_gallery_item_age.setAdapter(adapter3);
 		// Starts on "全部" so an untouched age filter means no age limit, matching the field's
 		// initial value.
@@ -136,47 +137,6 @@ public class SiftActivity extends Activity implements View.OnClickListener,
 			}
 		});
 
-	}
-
-	/**
-	 * Adapter over a list of labels; getItem returns the position rather than the label, so
-	 * callers must look the label up in the backing list themselves.
-	 */
-	public class ImageAdapter extends BaseAdapter {
-		private Context mContext;
-
-		private List<String> list1 = new ArrayList<String>();
-
-		public ImageAdapter(Context c, List<String> list) {
-			mContext = c;
-			list1 = list;
-		}
-
-		@Override
-		public int getCount() {
-			return list1.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return position;
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			// A new row is inflated on every call and convertView is never reused, so each scroll
-			// step allocates a view.
-			View view = LayoutInflater.from(mContext).inflate(R.layout.item,
-					null);
-			TextView image = (TextView) view.findViewById(R.id.item);
-			image.setText(list1.get(position));
-			return view;
-		}
 	}
 
 	public void onClick(View v) {

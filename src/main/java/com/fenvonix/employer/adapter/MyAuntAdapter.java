@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenvonix.employer.R;
 import com.fenvonix.employer.bean.MainBean;
+import com.fenvonix.employer.http.NetConstant;
 import com.fenvonix.employer.view.LoadingImageView;
 
 import java.util.List;
@@ -67,8 +68,8 @@ public class MyAuntAdapter extends BaseAdapter{
 		
 		System.out.println("list.get(position).image"+list.get(position).image);
 		
-		// The image field holds a path relative to the fixed server root, which is prepended here.
-		image.setImageUrl("http://203.0.113.10:8080/WebRoot/"+list.get(position).image);
+		// The image field holds a path relative to the server root, which is prepended here.
+		image.setImageUrl(NetConstant.PRE_URL+list.get(position).image);
 		name.setText(list.get(position).name);
 		salsry.setText(list.get(position).salsry);
 		title.setText(list.get(position).title);

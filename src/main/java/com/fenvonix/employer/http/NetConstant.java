@@ -3,7 +3,7 @@ package com.fenvonix.employer.http;
 public class NetConstant {
 	/**项目地址**/
 	public static final String PRE_URL 
-					= "http://203.0.113.10:8080/WebRoot/";
+					= System.getProperty("employer.server", "http://203.0.113.10:8080/WebRoot/");
 	public static final String STARTTRYACTION = "StarttryAction.action";
 	public static final String GETUSERINFOACTION = "GetuserinfoAction.action";
 	public static final String DEMANDSELECTACTION = "DemandSelectAction.action";

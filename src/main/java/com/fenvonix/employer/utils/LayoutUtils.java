@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.fenvonix.employer.BaiduMap;
 import com.fenvonix.employer.LoginActivity;
+import com.fenvonix.employer.MyAuntActivity;
 import com.fenvonix.employer.OrderAuntActivity;
 import com.fenvonix.employer.R;
 import com.fenvonix.employer.constant.Constant;
@@ -25,7 +26,7 @@ import com.fenvonix.employer.constant.Constant;
  */
 public class LayoutUtils {
 	
-	private static int[] ImageResource = {R.drawable.icon01,R.drawable.icon02};
+	private static int[] ImageResource = {R.drawable.icon01,R.drawable.icon02,R.drawable.icon03};
 	
 	/**
 	 * 获取底部导航
@@ -80,6 +81,11 @@ public class LayoutUtils {
 						
 					case 1:
 						intent.setClass(context, OrderAuntActivity.class);
+						context.startActivity(intent);
+						break;
+						
+					case 2:
+						intent.setClass(context, MyAuntActivity.class);
 						context.startActivity(intent);
 						break;
 						
