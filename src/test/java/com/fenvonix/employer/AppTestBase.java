@@ -4,11 +4,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.EmployerServer;
 
@@ -90,6 +93,46 @@ public abstract class AppTestBase {
 		Intent intent = nextStarted();
 		assertTrue(intent.toString(), intent.getComponent().getClassName().equals(expected.getName()));
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** The dialog shown last, after its buttons have been laid out. */
+	static AlertDialog dialog() {
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("no dialog", dialog != null && dialog.isShowing());
+		return dialog;
+	}
+
+	static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(Activity activity, int id) {
+		assertTrue(activity.findViewById(id).performClick());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A tap on a view that listens to touches. */
+	static void touch(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Registers the phone through the registration screen and returns the new user id. */
+	static String register(String phone, String password) {
+		Register1Activity register = launch(Register1Activity.class, new Intent());
+		type(register, R.id.register1_phone, phone);
+		type(register, R.id.register1_password, password);
+		click(register, R.id.register1_commplete);
+		follow(Register2Activity.class);
+		return Constant.ID;
 	}
 
 	static <T extends Activity> T launch(Class<T> type, Intent intent) {
