@@ -91,5 +91,7 @@ public class AccountTest extends AppTestBase {
 		type(register, R.id.register1_password, "secret2");
 		click(register, R.id.register1_commplete);
 		waitFor(() -> "用户名已存在！".equals(ShadowToast.getTextOfLatestToast()));
+		register.onBackPressed();
+		follow(BaiduMap.class);
 	}
 }

@@ -21,6 +21,7 @@ import com.fenvonix.employer.utils.SharedPreferencesManager;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -80,6 +81,18 @@ public abstract class AppTestBase {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	/** Lets the main looper's clock run for the time, in steps that give network threads real time too. */
+	static void runFor(Duration time) {
+		for (long ms = 0; ms < time.toMillis(); ms += 100) {
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
 	}
 
 	/** Waits for the next activity that the app starts and returns its intent. */

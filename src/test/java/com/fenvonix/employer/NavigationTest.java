@@ -62,7 +62,9 @@ public class NavigationTest extends AppTestBase {
 
 	@Test
 	public void backOnTheMapAsksAndQuitFinishesEveryActivity() {
-		AboutUSActivity about = launch(AboutUSActivity.class, new Intent());
+		MainActivity list = launch(MainActivity.class, new Intent());
+		list.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("是否确认退出", shadowOf(dialog()).getMessage().toString());
 		BaiduMap map = launch(BaiduMap.class, new Intent());
 		map.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = dialog();
@@ -86,7 +88,7 @@ public class NavigationTest extends AppTestBase {
 		} finally {
 			System.setSecurityManager(before);
 		}
-		assertTrue(about.isFinishing());
+		assertTrue(list.isFinishing());
 		assertTrue(map.isFinishing());
 	}
 }

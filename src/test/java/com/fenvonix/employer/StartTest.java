@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,7 +14,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestBase {
 
@@ -29,17 +29,40 @@ public class StartTest extends AppTestBase {
 		follow(BaiduMap.class);
 	}
 
-	@Test
-	public void laterStartWithTheSameVersionGoesToTheMap() {
+	/** A start after the first: the splash, then the version check. */
+	private static HelloActivity laterStart(String serverVersion) {
+		server.apkVersion = serverVersion;
 		launch(HelloActivity.class, new Intent(Intent.ACTION_MAIN));
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		HelloActivity hello = launch(HelloActivity.class, new Intent(Intent.ACTION_MAIN));
 		assertEquals(View.VISIBLE, hello.findViewById(R.id.main_page).getVisibility());
-		for (int i = 0; i < 30; i++) {
-			waitFor(() -> true);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
+		assertEquals(View.GONE, hello.findViewById(R.id.welcome_viewpager).getVisibility());
+		runFor(Duration.ofSeconds(3));
+		return hello;
+	}
+
+	@Test
+	public void laterStartWithTheSameVersionGoesToTheMap() {
+		laterStart("1.0");
 		follow(BaiduMap.class);
-		System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null);
+	}
+
+	@Test
+	public void anotherVersionOffersTheUpdateAndLaterGoesToTheMap() {
+		laterStart("2.0");
+		AlertDialog dialog = dialog();
+		assertEquals("有最新的软件包,是否现在更新?", shadowOf(dialog).getMessage().toString());
+		click(dialog, AlertDialog.BUTTON_NEGATIVE);
+		follow(BaiduMap.class);
+	}
+
+	@Test
+	public void downloadFetchesTheApkAndAsksToInstallIt() {
+		laterStart("2.0");
+		click(dialog(), AlertDialog.BUTTON_POSITIVE);
+		Intent install = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("file:///mnt/sdcard/Employer.apk", install.getDataString());
 	}
 }
