@@ -150,8 +150,8 @@ public class BrowseTest extends AppTestBase {
 	@Test
 	public void aTrialShowsTheFullIdCardAndMyHelpersListsIt() {
 		Constant.ID = register("13911110004", "secret4");
-		details("2");
-		TrialAgreementActivity trial = launch(TrialAgreementActivity.class, new Intent().putExtra("type", "1"));
+		click(details("2"), R.id.start_probation);
+		TrialAgreementActivity trial = follow(TrialAgreementActivity.class);
 		assertEquals(trial.getString(R.string.agreement_text),
 				((TextView) trial.findViewById(R.id.agreement)).getText().toString());
 		click(trial, R.id.btn_agreement);
@@ -173,8 +173,8 @@ public class BrowseTest extends AppTestBase {
 	@Test
 	public void aHireIsConfirmedThenRecorded() {
 		Constant.ID = register("13911110005", "secret5");
-		Constant.nurseId = "5";
-		TrialAgreementActivity hire = launch(TrialAgreementActivity.class, new Intent().putExtra("type", "2"));
+		click(details("5"), R.id.start_hire);
+		TrialAgreementActivity hire = follow(TrialAgreementActivity.class);
 		click(hire, R.id.btn_agreement);
 		AlertDialog dialog = dialog();
 		assertEquals(hire.getString(R.string.dialog), shadowOf(dialog).getMessage().toString());
@@ -189,8 +189,13 @@ public class BrowseTest extends AppTestBase {
 	}
 
 	@Test
-	public void myHelpersNeedALogin() {
+	public void myHelpersTrialAndHireNeedALogin() {
 		launch(MyAuntActivity.class, new Intent());
+		follow(LoginActivity.class);
+		AuntDataActivity details = details("1");
+		click(details, R.id.start_probation);
+		follow(LoginActivity.class);
+		click(details, R.id.start_hire);
 		follow(LoginActivity.class);
 	}
 }
