@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -41,8 +42,7 @@ public abstract class AppTestBase {
 	@Before
 	public void resetApp() throws IOException {
 		if (server == null) {
-			server = new EmployerServer(Paths.get("stubs/server"), "1.0");
-			System.setProperty("employer.server", "http://127.0.0.1:" + server.start(0) + "/WebRoot/");
+			server = startServer();
 		}
 		server.apkVersion = "1.0";
 		SharedPreferencesManager.getSharePrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
@@ -58,10 +58,17 @@ public abstract class AppTestBase {
 		myGalleryData.xinzi = "全部";
 	}
 
+	/** Starts the replacement server on a free port and points the app at it. */
+	static EmployerServer startServer() throws IOException {
+		EmployerServer started = new EmployerServer(Paths.get("stubs/server"), "1.0");
+		System.setProperty("employer.server", "http://127.0.0.1:" + started.start(0) + "/WebRoot/");
+		return started;
+	}
+
 	/** Sets the device's position, as the host does. */
 	static void setDevicePosition(double lat, double lng) {
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(
 				android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(lat);

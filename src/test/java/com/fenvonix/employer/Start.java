@@ -7,12 +7,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -22,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.EmployerServer;
 
 /**
  * Starts the app as its host does, and no more: Robolectric creates the Application from the
@@ -41,8 +37,7 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		if (System.getProperty("employer.server") == null) {
-			EmployerServer server = new EmployerServer(Paths.get("stubs/server"), "1.0");
-			System.setProperty("employer.server", "http://127.0.0.1:" + server.start(0) + "/WebRoot/");
+			AppTestBase.startServer();
 		}
 		System.out.println("server: " + System.getProperty("employer.server"));
 		AppTestBase.setDevicePosition(31.2304, 121.4737);
@@ -55,10 +50,7 @@ public class Start {
 				Activity activity = Robolectric.buildActivity(
 						Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 						.setup().get();
-				for (int i = 0; i < 30; i++) {
-					Thread.sleep(30);
-					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				}
+				AppTestBase.runFor(Duration.ofSeconds(3));
 				show(activity);
 				intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			}
