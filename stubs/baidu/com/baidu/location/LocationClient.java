@@ -43,6 +43,10 @@ public class LocationClient implements LocationListener {
 		}
 	}
 
+	public void stop() {
+		((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+	}
+
 	@Override
 	public void onLocationChanged(Location location) {
 		BDLocation fix = new BDLocation(location);

@@ -47,7 +47,7 @@ public class AuntDataActivity extends Activity implements View.OnClickListener,
 	private ResumeBean mResumeBean = new ResumeBean();
 	private JsonManager mJsonManager = new JsonManager();
 	private List<Map<String, String>> list_map = new ArrayList<Map<String, String>>();
-	String idhao;
+	String idhao = "";
 
 	@Override
 	public void onResume()
@@ -137,9 +137,12 @@ public class AuntDataActivity extends Activity implements View.OnClickListener,
 			aunt_img.setDefaultImage(R.drawable.pic_pic);
 		}
 		// distancs is read as meters and shown in kilometers with two decimals, e.g. "1534"
-		// becomes "1.53千米". Double.valueOf throws on a null or non-numeric value.
-		String dis = String.format("%.2f", Double.valueOf(mResumeBean.distancs)/1000);
-		text_location.setText(dis+"千米");
+		// becomes "1.53千米". A missing or non-numeric value leaves the field empty.
+		try {
+			String dis = String.format("%.2f", Double.valueOf(mResumeBean.distancs)/1000);
+			text_location.setText(dis+"千米");
+		} catch (NumberFormatException e) {
+		}
 
 		for (int i = 0; i < value.length; i++)
 		{
@@ -154,8 +157,6 @@ public class AuntDataActivity extends Activity implements View.OnClickListener,
 					
 			if (key[i].equals("姓名"))
 				text_key.setVisibility(View.GONE);
-			// value[i] is dereferenced, so any null field in value throws here. That includes
-			// idhao when IDCard is empty on the first load.
 			if (!(value[i].equals("全部")||value[i].equals("1-1000000")))
 			{
 				// The unit is appended only to a salary with fewer than four characters once

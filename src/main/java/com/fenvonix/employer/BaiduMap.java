@@ -212,6 +212,7 @@ public class BaiduMap extends Activity implements View.OnTouchListener, NetDataL
 		 *MapView的生命周期与Activity同步，当activity销毁时需调用MapView.destroy()
 		 */
 		mMapView.destroy();
+		mLocClient.stop();
 		super.onDestroy();
 	}
 
@@ -344,7 +345,7 @@ public class BaiduMap extends Activity implements View.OnTouchListener, NetDataL
 					GeoPoint p1 = new GeoPoint(
 							(int) (Double.valueOf(mainBean.lat) * 1E6),
 							(int) (Double.valueOf(mainBean.lng) * 1E6));
-					OverlayItem item = new OverlayItem(p1,mainBean.name,mainBean.name);
+					OverlayItem item = new OverlayItem(p1,mainBean.name,mainBean.number);
 					item.setMarker(getResources().getDrawable(Constant.MAPMARKER[k]));
 					mOverlay.addItem(item);
 				}
@@ -376,7 +377,7 @@ public class BaiduMap extends Activity implements View.OnTouchListener, NetDataL
 		System.out.println(RecieveData);
 		mainBeanlist = new ListMainBean();
 		// The fresh ListMainBean created above is replaced by the parsed result straight away. A
-		// reply that fails to parse leaves a null here, which initOverlay then dereferences.
+		// reply that fails to parse gives an empty list, so initOverlay draws no markers.
 		mainBeanlist=(ListMainBean)mJsonManager.getMyClass(RecieveData, InterFaceType);
 		mHandler.sendEmptyMessage(0);
 	}
@@ -427,10 +428,9 @@ public class BaiduMap extends Activity implements View.OnTouchListener, NetDataL
 			@Override
 			public boolean onTap(int index) {
 				MainBean mainBean=null;
-				// The tapped item is matched by comparing its title with each record's name, and
-				// the last match wins. Two records with the same name always open the later one.
+				// The tapped item is matched by comparing its snippet with each record's id.
 				for (int i = 0; i < mainBeanlist.list.size(); i++) {
-					if(getItem(index).getTitle().equals(mainBeanlist.list.get(i).name)){
+					if(getItem(index).getSnippet().equals(mainBeanlist.list.get(i).number)){
 						mainBean=mainBeanlist.list.get(i);
 					}
 				}

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.MKGeneralListener;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -19,13 +20,17 @@ public class EmployerApplication extends Application {
 	public BMapManager mBMapManager = null;
 
 	/**
-	 * Activities are only ever added to this list, never removed, so exit() also calls finish on
-	 * activities that have already ended.
+	 * Activities that are finishing are dropped from this list when the next one is added.
 	 */
 	private List<Activity> activityList = new LinkedList<Activity>();
 
 	// 为了管理activity，必须在每个activity中加入，addActivity(this)方法
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		activityList.add(activity);
 	}
 

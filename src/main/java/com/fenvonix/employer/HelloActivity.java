@@ -37,6 +37,7 @@ public class HelloActivity extends Activity implements NetDataListenner {
 	private TextView mainPage;
 	Context context;
 	Intent intent = new Intent();
+	CountDownTimer timer;
 
 	@Override
 	public void onResume() {
@@ -85,7 +86,7 @@ public class HelloActivity extends Activity implements NetDataListenner {
 			if (!TextUtils.isEmpty(id)) {
 				Constant.ID = SharedPreferencesManager.getSharePrefs(this).getString("user_id", "");
 			}
-			new CountDownTimer(2000, 1000) {
+			timer = new CountDownTimer(2000, 1000) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -126,6 +127,14 @@ public class HelloActivity extends Activity implements NetDataListenner {
 				}
 			}.start();
 		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	public String getVersion() {

@@ -81,7 +81,7 @@ public class LoginActivity extends Activity implements NetDataListenner, View.On
 			if (TextUtils.isEmpty(phone)) {
 				Toast.makeText(LoginActivity.this, "手机号码不能为空！", Toast.LENGTH_LONG).show();
 				return;
-			} else if (!phone.matches("^1(3|4|5|8)\\d{9}$")) {
+			} else if (!phone.matches("^1(3|4|5|7|8|9)\\d{9}$")) {
 				Toast.makeText(LoginActivity.this, "请输入正确的手机号码！", Toast.LENGTH_LONG).show();
 				return;
 			} else if (TextUtils.isEmpty(Pwd)) {

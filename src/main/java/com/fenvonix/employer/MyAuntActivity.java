@@ -60,7 +60,9 @@ public class MyAuntActivity extends Activity implements View.OnTouchListener, Ne
 		}
 		mNetapi = new NETAPI(this, this);
 		init();
-		mNetapi.DemandisnurserAction(Constant.ID);
+		if (!Constant.ID.equals("")) {
+			mNetapi.DemandisnurserAction(Constant.ID);
+		}
 		list_my.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -108,7 +110,7 @@ public class MyAuntActivity extends Activity implements View.OnTouchListener, Ne
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 				Intent intent = new Intent();
-				intent.setClass(this, BaiduMap.class);
+				intent.setClass(this, MainActivity.class);
 				startActivity(intent);
 				Toast.makeText(this, "列表", 1000).show();
 				listOrMap.setBackgroundResource(R.drawable.bg04);
@@ -151,7 +153,9 @@ public class MyAuntActivity extends Activity implements View.OnTouchListener, Ne
 
 	@Override
 	protected void onRestart() {
-		mNetapi.DemandisnurserAction(Constant.ID);
+		if (!Constant.ID.equals("")) {
+			mNetapi.DemandisnurserAction(Constant.ID);
+		}
 		super.onRestart();
 	}
 }

@@ -274,7 +274,7 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 			// 小时滚轮从 7 点开始
 			if (nowTime > (Hour.getCurrentItem() + 7)
 					&& Date.getCurrentItem() == 0) {
-				Toast.makeText(context, "请选择", 1);
+				Toast.makeText(context, "请选择", 1).show();
 				errDialog = new AlertDialog.Builder(context)
 						.setTitle("错误")
 						.setMessage(
@@ -439,12 +439,16 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 			List_Date.add(month + "月" + j + "日");
 		}
 
+		// The month after next has iN days: February of the next year when this month is December.
 		switch (month) {
 		case 1:
-			if (year % 4 == 0) {
+			if ((year + 1) % 4 == 0) {
 				iN = 29;
 			} else
 				iN = 28;
+			break;
+		default:
+			iN = 31;
 			break;
 		}
 		if (month == 12) {
@@ -456,7 +460,7 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 		if (date == 1) {
 			List_Date.add(month + "月" + 1 + "日");
 		} else
-			for (int j = 1; j < date; j++)// 当月+2
+			for (int j = 1; j < date && j <= iN; j++)// 当月+2
 			{
 				List_Date.add(month + "月" + j + "日");
 			}

@@ -16,8 +16,8 @@ import com.fenvonix.employer.utils.SharedPreferencesManager;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Registration screen. Stored user_id means already registered: it goes straight to BaiduMap but
- * still builds its own layout, so it stays on the back stack.
+ * Registration screen. Stored user_id means already registered: it goes straight to BaiduMap and
+ * finishes, so it leaves the back stack.
  */
 public class Register1Activity extends Activity implements View.OnClickListener, NetDataListenner {
 	private TextView reg_password=null;
@@ -54,6 +54,7 @@ public class Register1Activity extends Activity implements View.OnClickListener,
 			Intent intent = new Intent();
 			intent.setClass(Register1Activity.this, BaiduMap.class);
 			startActivity(intent);
+			finish();
 		}
 		setContentView(R.layout.register1);
 		init();
@@ -79,8 +80,7 @@ public class Register1Activity extends Activity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.register1_commplete:
-			// Trimmed phone is kept in a field, but the request and the saved "phonenumber" read
-			// the edit text again.
+			// The trimmed phone is kept in a field; it is what is sent and saved as "phonenumber".
 			phone=register1_phone.getText().toString().trim();
 			if(TextUtils.isEmpty(phone)){
 				Toast.makeText(Register1Activity.this, "手机号码不能为空！", Toast.LENGTH_LONG).show();
@@ -88,7 +88,7 @@ public class Register1Activity extends Activity implements View.OnClickListener,
 				Toast.makeText(Register1Activity.this, P_PASS, Toast.LENGTH_LONG).show();
 			}else if(register1_password.getText().toString().trim().length()<6){
 				Toast.makeText(Register1Activity.this, P_SIX, Toast.LENGTH_LONG).show();
-			}else if(!phone.matches("^1(3|4|5|8)\\d{9}$")){
+			}else if(!phone.matches("^1(3|4|5|7|8|9)\\d{9}$")){
 				Toast.makeText(Register1Activity.this, "请输入正确的手机号码！", Toast.LENGTH_LONG).show();
 			}else{
 				// The recommend field is never sent.
@@ -121,7 +121,7 @@ public class Register1Activity extends Activity implements View.OnClickListener,
 			.getSharePrefs(this)
 			.edit()
 			.putString("phonenumber",
-					register1_phone.getText().toString()).commit();
+					phone).commit();
 			Toast.makeText(Register1Activity.this, "提交成功！", Toast.LENGTH_LONG).show();
 			// Constant.ID is set after both prefs are saved, matching the start-up path in
 			// onCreate.
@@ -129,6 +129,7 @@ public class Register1Activity extends Activity implements View.OnClickListener,
 			Intent intent=new Intent();
 			intent.setClass(Register1Activity.this, Register2Activity.class);
 			startActivity(intent);
+			finish();
 		}
 		}
 	}

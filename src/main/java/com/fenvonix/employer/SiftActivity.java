@@ -145,12 +145,12 @@ public class SiftActivity extends Activity implements View.OnClickListener,
 			finish();
 			break;
 		case R.id.btnSelect:
-			// An empty Constant.ID opens the login page, but the search below still starts in the
-			// same click.
+			// An empty Constant.ID opens the login page instead of the search.
 			if (Constant.ID.equals("")) {
 				Intent intent = new Intent();
 				intent.setClass(context, LoginActivity.class);
 				context.startActivity(intent);
+				break;
 			}
 
 			// Open-ended ranges become explicit bounds for SearchActivity, e.g. "55以上" becomes

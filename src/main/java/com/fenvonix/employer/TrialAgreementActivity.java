@@ -132,14 +132,14 @@ public class TrialAgreementActivity extends Activity implements
 	public void onConnectionRecieveData(int InterFaceType, String RecieveData,
 			int DataLength) {
 		System.out.println("Constant.nurseId--->"+Constant.nurseId);
-		// 10001 is the trial response: success records the nurse in Constant.visible; for other
-		// types a "0" reply shows the trial-failed toast, even for the hiring response.
-		if (InterFaceType == 10001) {
+		// 10001 is the trial response: "1" records the nurse in Constant.visible; any other trial
+		// reply shows the trial-failed toast.
+		if (InterFaceType == 10001 && RecieveData.equals("1")) {
 			Constant.visible.add(Constant.nurseId);
 
 			Toast.makeText(context, "试用成功", 1000).show();
 		} else {
-			if (RecieveData.equals("0")) {
+			if (InterFaceType == 10001) {
 
 				Toast.makeText(context, "试用失败", 1000).show();
 			}

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.fenvonix.employer.constant.Constant;
+import com.fenvonix.employer.http.HttpConnection;
+import com.fenvonix.employer.http.NetConstant;
 import com.fenvonix.employer.utils.SharedPreferencesManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +33,7 @@ public class AccountTest extends AppTestBase {
 		refused(login, R.id.Login_login, "手机号码不能为空！");
 		type(login, R.id.Login_Phone, "12345");
 		refused(login, R.id.Login_login, "请输入正确的手机号码！");
-		type(login, R.id.Login_Phone, "13912340000");
+		type(login, R.id.Login_Phone, "17912340000");
 		refused(login, R.id.Login_login, "密码不能为空!");
 
 		Register1Activity register = launch(Register1Activity.class, new Intent());
@@ -40,6 +44,9 @@ public class AccountTest extends AppTestBase {
 		refused(register, R.id.register1_commplete, "请输入六位或六位以上的密码!");
 		type(register, R.id.register1_password, "123456");
 		refused(register, R.id.register1_commplete, "请输入正确的手机号码！");
+		type(register, R.id.register1_phone, "19912340000");
+		click(register, R.id.register1_commplete);
+		follow(Register2Activity.class);
 	}
 
 	@Test
@@ -49,6 +56,13 @@ public class AccountTest extends AppTestBase {
 		Constant.ID = "";
 
 		LoginActivity login = launch(LoginActivity.class, new Intent());
+		HttpConnection failed = new HttpConnection(NetConstant.API_LOGINACTION, NetConstant.PRE_URL + "None.action", null, login);
+		failed.setListener(login);
+		failed.start();
+		waitFor(() -> "服务器链接失败,请检查网络!".equals(
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		assertNull("a server error is no login", shadowOf(login).peekNextStartedActivity());
+
 		type(login, R.id.Login_Phone, "13911110001");
 		type(login, R.id.Login_Pwd, "wrong");
 		click(login, R.id.Login_login);
@@ -81,7 +95,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(step2.isFinishing());
 
 		// a stored id skips registration
-		launch(Register1Activity.class, new Intent());
+		assertTrue(launch(Register1Activity.class, new Intent()).isFinishing());
 		follow(BaiduMap.class);
 
 		// the phone is taken now

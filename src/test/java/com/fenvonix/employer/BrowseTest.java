@@ -1,11 +1,16 @@
 package com.fenvonix.employer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,7 +21,19 @@ import com.fenvonix.employer.constant.Constant;
 import com.fenvonix.employer.http.NetConstant;
 import com.fenvonix.employer.view.LoadingImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class BrowseTest extends AppTestBase {
@@ -73,6 +90,19 @@ public class BrowseTest extends AppTestBase {
 				+ ok.replace("121.47", "") + "},{" + ok.replace("31.23", "(null)") + "},{"
 				+ ok.replace("甲", "") + "}]", 0);
 		assertEquals(5, count(markers(map)));
+		map.onConnectionRecieveData(10008, "服务器错误", 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("a reply that is no list clears the markers", 0, count(markers(map)));
+	}
+
+	@Test
+	public void theMapStopsLocatingWhenDestroyed() {
+		setDevicePosition(31.2304, 121.4737);
+		ActivityController<BaiduMap> map = Robolectric.buildActivity(BaiduMap.class).setup();
+		LocationManager locations = (LocationManager) map.get().getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+		map.destroy();
+		assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
 	}
 
 	@Test
@@ -126,6 +156,61 @@ public class BrowseTest extends AppTestBase {
 	}
 
 	@Test
+	public void detailsWithoutIdCardOrDistanceStillShow() {
+		AuntDataActivity details = launch(AuntDataActivity.class, new Intent());
+		details.onConnectionRecieveData(10002, "[{\"username\":\"甲\"," + ("id phone headimage hometown birthday "
+				+ "idImage nowaddress job money heathImage resumeFil online havedtrain special haveworktime worktime "
+				+ "customs workexperience").replaceAll("\\w+", "\"$0\":\"\"").replace(' ', ',') + "}]", 0);
+		assertEquals("甲|", row(details, 0));
+		assertEquals("身份证号:||", row(details, 2));
+		assertEquals("", ((TextView) details.findViewById(R.id.text_location)).getText().toString());
+	}
+
+	/** Serves a picture: /flaky answers its first request with bytes that are no picture, /nolength sends no length. */
+	private static String pictures(AtomicInteger hits) throws IOException {
+		byte[] png = Files.readAllBytes(Paths.get("stubs/server/WebRoot/images/2.png"));
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", exchange -> {
+			String path = exchange.getRequestURI().getPath();
+			byte[] body = hits.getAndIncrement() == 0 && path.equals("/flaky") ? new byte[] {1, 2, 3} : png;
+			exchange.sendResponseHeaders(200, path.equals("/nolength") ? 0 : body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		http.start();
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aPhotoIsRetriedOnceAndShownOnlyUnderItsOwnAddress() throws IOException {
+		LoadingImageView photo = (LoadingImageView) details("4").findViewById(R.id.aunt_img);
+		String first = NetConstant.PRE_URL + "images/1.png";
+		waitFor(() -> LoadingImageView.imageCache.containsKey(first));
+		AtomicInteger hits = new AtomicInteger();
+		String pictures = pictures(hits);
+
+		photo.setImageUrl(pictures + "/flaky");
+		waitFor(() -> LoadingImageView.imageCache.containsKey(pictures + "/flaky"));
+		runFor(Duration.ofMillis(500));
+		assertEquals("a failed download is tried once more", 2, hits.get());
+
+		photo.setImageUrl(pictures + "/older");
+		photo.setImageUrl(first);
+		waitFor(() -> LoadingImageView.imageCache.containsKey(pictures + "/older"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("an older download is not shown over the current picture",
+				((BitmapDrawable) photo.getDrawable()).getBitmap() == LoadingImageView.imageCache.get(first));
+
+		hits.set(0);
+		photo.setImageUrl(pictures + "/nolength");
+		waitFor(() -> hits.get() == 5);
+		runFor(Duration.ofMillis(500));
+		assertFalse("no earlier picture under a reply without a length",
+				LoadingImageView.imageCache.containsKey(pictures + "/nolength"));
+	}
+
+	@Test
 	public void onlyShortSalariesGetAnHourlyUnit() {
 		assertEquals("期望薪金:|6500|", row(details("1"), 3));
 		assertEquals("期望薪金:|25元/小时|", row(details("4"), 3));
@@ -154,6 +239,10 @@ public class BrowseTest extends AppTestBase {
 		TrialAgreementActivity trial = follow(TrialAgreementActivity.class);
 		assertEquals(trial.getString(R.string.agreement_text),
 				((TextView) trial.findViewById(R.id.agreement)).getText().toString());
+		trial.onConnectionRecieveData(10001, "0", 1);
+		assertEquals("试用失败", ShadowToast.getTextOfLatestToast());
+		assertTrue("a failed trial shows no ID card", Constant.visible.isEmpty());
+		nextStarted();
 		click(trial, R.id.btn_agreement);
 		AuntDataActivity details = follow(AuntDataActivity.class);
 		assertEquals("试用成功", ShadowToast.getTextOfLatestToast());
@@ -168,6 +257,8 @@ public class BrowseTest extends AppTestBase {
 		list.performItemClick(null, 0, 0);
 		follow(AuntDataActivity.class);
 		assertEquals("2", Constant.nurseId);
+		touch(mine, R.id.listBtn);
+		follow(MainActivity.class);
 	}
 
 	@Test

@@ -8,11 +8,13 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 public class OverlayItem {
 	final GeoPoint point;
 	private final String title;
+	private final String snippet;
 	Drawable marker;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
 		this.point = point;
 		this.title = title;
+		this.snippet = snippet;
 	}
 
 	public void setMarker(Drawable marker) {
@@ -21,5 +23,9 @@ public class OverlayItem {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
 	}
 }

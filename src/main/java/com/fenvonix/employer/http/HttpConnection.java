@@ -107,6 +107,8 @@ public class HttpConnection extends Thread {
 					}
 					br.close();
 				}
+			} else {
+				throw new IOException(response.getStatusLine().toString());
 			}
 
 		} catch (Exception e) {
@@ -121,6 +123,7 @@ public class HttpConnection extends Thread {
 					e.printStackTrace();
 				}
 			}
+			httpClient.getConnectionManager().shutdown();
 		}
 
 		post.abort();

@@ -47,8 +47,8 @@ public class JsonManager {
 				rBean.workedTime=parString(mObject.getString("haveworktime"));
 				rBean.workTime=parString(mObject.getString("worktime"));
 				rBean.intentionClient=parString(mObject.getString("customs"));
-				rBean.IDCard=parString(mObject.getString("idNumber"));
-				rBean.distancs=parString(mObject.getString("distance"));
+				rBean.IDCard=parString(mObject.optString("idNumber"));
+				rBean.distancs=parString(mObject.optString("distance"));
 				
 				String strTemp=parString(mObject.getString("workexperience"));
 				
@@ -77,7 +77,7 @@ public class JsonManager {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			break;
+			return new ResumeBean();
 			
 		
          case 10003:
@@ -122,7 +122,7 @@ public class JsonManager {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			break;
+			return new ListMainBean();
 			
 			
 		case 10004:
@@ -160,7 +160,7 @@ public class JsonManager {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			break;
+			return new ListMainBean();
 			
 			
 		case 10007:
@@ -196,7 +196,7 @@ public class JsonManager {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			break;
+			return new ListMainBean();
 			
 			
 			
@@ -238,7 +238,7 @@ public class JsonManager {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			break;
+			return new ListMainBean();
 			
 		default:
 			break;

@@ -42,6 +42,9 @@ public class UpdateManager {
 	/* 下载结束 */
 	private static final int DOWN_OVER = 2;
 
+	/* 下载失败 */
+	private static final int DOWN_ERROR = 3;
+
 	private static final String Employer = "Employer.apk";
 
 	private Context mContext = null;
@@ -67,6 +70,10 @@ public class UpdateManager {
 				break;
 			case DOWN_OVER:
 				installApk();
+				break;
+			case DOWN_ERROR:
+				Toast.makeText(mContext, CONN_TIME, Toast.LENGTH_SHORT).show();
+				mProgress.cancel();
 				break;
 			default:
 				break;
@@ -220,6 +227,7 @@ public class UpdateManager {
 					is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(DOWN_ERROR);
 				}
 
 			} catch (MalformedURLException e) {

@@ -13,7 +13,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.RejectedExecutionException;
 
 /**
@@ -25,7 +26,7 @@ public class LoadingImageView extends ImageView {
 	/**
 	 * 缓存所有下载好的图片。
 	 */
-	public static HashMap<String, Bitmap> imageCache = new HashMap<String, Bitmap>();
+	public static Map<String, Bitmap> imageCache = new ConcurrentHashMap<String, Bitmap>();
 
 	/**
 	 * 图片缩小
@@ -181,6 +182,7 @@ public class LoadingImageView extends ImageView {
 		@Override
 		protected String doInBackground(String... params) {
 			imageUrl = params[0];
+			bmp = null;
 			try {
 				myFileUrl = new URL(params[0]);
 			} catch (MalformedURLException e1) {
@@ -194,7 +196,7 @@ public class LoadingImageView extends ImageView {
 				int totalLength = conn.getContentLength();
 				int offset = 0;
 				// A length of -1 means the server sent no Content-Length. Nothing is decoded then,
-				// and bmp keeps whatever an earlier download left.
+				// and bmp stays null.
 				if (totalLength != -1) {
 					imgData = new byte[totalLength];
 					int readLen;
@@ -236,8 +238,6 @@ public class LoadingImageView extends ImageView {
 				// and retrying.
 				if (bmp != null) {
 					imageCache.put(imageUrl, bmp);
-				} else {
-					reDownload(imageUrl);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -262,11 +262,11 @@ public class LoadingImageView extends ImageView {
 
 		@Override
 		protected void onPostExecute(String imageUrl) {
-			// 下载完成后设置到ImageView中
-			if (imageCache.containsKey(imageUrl)) {
+			// 下载完成后设置到ImageView中, unless the view has been given another URL meanwhile
+			if (imageUrl.equals(mUrl) && imageCache.containsKey(imageUrl)) {
 				Bitmap imageDown = (Bitmap) imageCache.get(imageUrl);
 				setImageBitmap(imageDown);
-			} else {
+			} else if (imageUrl.equals(mUrl)) {
 				reDownload(imageUrl);
 			}
 			super.onPostExecute(imageUrl);
