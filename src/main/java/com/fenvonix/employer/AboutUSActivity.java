@@ -55,14 +55,14 @@ public class AboutUSActivity extends Activity implements View.OnClickListener
 			// separately.
 			Uri	uri = Uri.parse("http://www.company.example");
 			Intent	intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(uri);
 			startActivity(intent);
 			break;	
 		case R.id.WeiBo:
 			Uri	uri1 = Uri.parse("http://weibo.com/0000000000");
 			Intent	intent1 = new Intent();
-			intent1.setAction("android.intent.action.VIEW");
+			intent1.setAction(Intent.ACTION_VIEW);
 			intent1.setData(uri1);
 			startActivity(intent1);
 			break;
@@ -70,7 +70,7 @@ public class AboutUSActivity extends Activity implements View.OnClickListener
 			Intent	intent2 = new Intent();
 			// ACTION_CALL places the call without confirmation and needs the call-phone
 			// permission. The number must match the text set in Help.
-			intent2.setAction("android.intent.action.CALL");
+			intent2.setAction(Intent.ACTION_CALL);
 			intent2.setData(Uri.parse("tel:4000000000"));
 			startActivity(intent2);
 			break;

@@ -234,7 +234,7 @@ public class AuntDataActivity extends Activity implements View.OnClickListener,
 									int which)
 							{
 								Intent intent = new Intent();
-								intent.setAction("android.intent.action.CALL");
+								intent.setAction(Intent.ACTION_CALL);
 								// ACTION_CALL dials directly rather than opening the dialer, which
 								// requires the call-phone permission.
 								intent.setData(Uri.parse(TEL
@@ -277,7 +277,7 @@ public class AuntDataActivity extends Activity implements View.OnClickListener,
 			int DataLength)
 	{
 		// 10002: 阿姨资料接口返回
-		if (InterFaceType == 10002)
+		if (InterFaceType == NetConstant.API_GETUSERINFOACTION)
 		{
 			mResumeBean = (ResumeBean) mJsonManager.getMyClass(RecieveData,
 					InterFaceType);

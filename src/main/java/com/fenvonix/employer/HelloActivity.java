@@ -57,8 +57,8 @@ public class HelloActivity extends Activity implements NetDataListenner {
 		setContentView(R.layout.start_page);
 		EmployerApplication.getInstance().addActivity(this);
 		context = this;
-		String id = SharedPreferencesManager.getSharePrefs(this).getString("user_id", "");
-		String Frist = SharedPreferencesManager.getSharePrefs(this).getString("", "");
+		String id = SharedPreferencesManager.getSharePrefs(this).getString(SharedPreferencesManager.USER_ID, "");
+		String Frist = SharedPreferencesManager.getSharePrefs(this).getString(SharedPreferencesManager.FRIST, "");
 		viewPager = (ViewPager) findViewById(R.id.welcome_viewpager);
 		mainPage = (TextView) findViewById(R.id.main_page);
 		if (TextUtils.isEmpty(Frist)) {
@@ -77,14 +77,14 @@ public class HelloActivity extends Activity implements NetDataListenner {
 				}
 			});
 			viewPager.setAdapter(new GuidePageAdapter());
-			SharedPreferencesManager.getSharePrefs(this).edit().putString("", "1").commit();
+			SharedPreferencesManager.getSharePrefs(this).edit().putString(SharedPreferencesManager.FRIST, "1").commit();
 			viewPager.setVisibility(View.VISIBLE);
 			mainPage.setVisibility(View.GONE);
 		} else {
 			viewPager.setVisibility(View.GONE);
 			mainPage.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(id)) {
-				Constant.ID = SharedPreferencesManager.getSharePrefs(this).getString("user_id", "");
+				Constant.ID = SharedPreferencesManager.getSharePrefs(this).getString(SharedPreferencesManager.USER_ID, "");
 			}
 			timer = new CountDownTimer(2000, 1000) {
 

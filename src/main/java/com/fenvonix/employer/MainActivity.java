@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 	protected void onCreate(Bundle savedInstanceState) {
 		context = this;
 		super.onCreate(savedInstanceState);
-		Constant.ID = SharedPreferencesManager.getSharePrefs(context).getString("user_id", "");
+		Constant.ID = SharedPreferencesManager.getSharePrefs(context).getString(SharedPreferencesManager.USER_ID, "");
 		EmployerApplication.getInstance().addActivity(this);
 		setContentView(LayoutUtils.GetBottomViews(this, R.layout.activity_main, 0));
 		LocationManagers managers = new LocationManagers();

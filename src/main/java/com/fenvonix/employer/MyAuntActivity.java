@@ -51,7 +51,7 @@ public class MyAuntActivity extends Activity implements View.OnTouchListener, Ne
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myaunt);
 		EmployerApplication.getInstance().addActivity(this);
-		Constant.ID = SharedPreferencesManager.getSharePrefs(this).getString("user_id", "");
+		Constant.ID = SharedPreferencesManager.getSharePrefs(this).getString(SharedPreferencesManager.USER_ID, "");
 		setContentView(LayoutUtils.GetBottomViews(this, R.layout.activity_myaunt, 0));
 		if (Constant.ID.equals("")) {
 			Intent intent = new Intent();

@@ -274,7 +274,7 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 			// 小时滚轮从 7 点开始
 			if (nowTime > (Hour.getCurrentItem() + 7)
 					&& Date.getCurrentItem() == 0) {
-				Toast.makeText(context, "请选择", 1).show();
+				Toast.makeText(context, "请选择", Toast.LENGTH_LONG).show();
 				errDialog = new AlertDialog.Builder(context)
 						.setTitle("错误")
 						.setMessage(
@@ -520,9 +520,9 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 		// A reply counts as success only when it contains "成功". A null reply is treated as a
 		// failure.
 		if (RecieveData != null && RecieveData.contains("成功")) {
-			Toast.makeText(context, "发送成功！系统正在派单。", 1).show();
+			Toast.makeText(context, "发送成功！系统正在派单。", Toast.LENGTH_LONG).show();
 		} else
-			Toast.makeText(context, "发送失败,请稍后再试...", 1).show();
+			Toast.makeText(context, "发送失败,请稍后再试...", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.fenvonix.employer.constant.Constant;
 import com.fenvonix.employer.http.NETAPI;
+import com.fenvonix.employer.http.NetConstant;
 import com.fenvonix.employer.http.NetDataListenner;
 import com.fenvonix.employer.utils.SharedPreferencesManager;
 import com.umeng.analytics.MobclickAgent;
@@ -47,10 +48,10 @@ public class Register1Activity extends Activity implements View.OnClickListener,
 		// Empty default means "not registered", so an empty stored id counts the same as none at
 		// all.
 		String id = SharedPreferencesManager.getSharePrefs(this).getString(
-				"user_id", "");
+				SharedPreferencesManager.USER_ID, "");
 		if (!TextUtils.isEmpty(id)) {
 			Constant.ID = SharedPreferencesManager.getSharePrefs(this)
-					.getString("user_id", "");
+					.getString(SharedPreferencesManager.USER_ID, "");
 			Intent intent = new Intent();
 			intent.setClass(Register1Activity.this, BaiduMap.class);
 			startActivity(intent);
@@ -108,19 +109,19 @@ public class Register1Activity extends Activity implements View.OnClickListener,
 			int DataLength) {
 		// Only interface type 10006 is handled here. "-1" means the name is taken; any other reply
 		// is used as the new user id.
-		if (InterFaceType == 10006) {
+		if (InterFaceType == NetConstant.API_REGISTERACTION) {
 		if(RecieveData.equals("-1")){
 			Toast.makeText(Register1Activity.this, "用户名已存在！", Toast.LENGTH_LONG).show();
 		}else{
 			SharedPreferencesManager
 			.getSharePrefs(this)
 			.edit()
-			.putString("user_id",
+			.putString(SharedPreferencesManager.USER_ID,
 					String.valueOf(RecieveData)).commit();
 			SharedPreferencesManager
 			.getSharePrefs(this)
 			.edit()
-			.putString("phonenumber",
+			.putString(SharedPreferencesManager.PHONENUMBER,
 					phone).commit();
 			Toast.makeText(Register1Activity.this, "提交成功！", Toast.LENGTH_LONG).show();
 			// Constant.ID is set after both prefs are saved, matching the start-up path in

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.fenvonix.employer.constant.Constant;
 import com.fenvonix.employer.http.NETAPI;
+import com.fenvonix.employer.http.NetConstant;
 import com.fenvonix.employer.http.NetDataListenner;
 import com.fenvonix.employer.utils.LayoutUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -134,24 +135,24 @@ public class TrialAgreementActivity extends Activity implements
 		System.out.println("Constant.nurseId--->"+Constant.nurseId);
 		// 10001 is the trial response: "1" records the nurse in Constant.visible; any other trial
 		// reply shows the trial-failed toast.
-		if (InterFaceType == 10001 && RecieveData.equals("1")) {
+		if (InterFaceType == NetConstant.API_STARTTRYACTION && RecieveData.equals("1")) {
 			Constant.visible.add(Constant.nurseId);
 
 			Toast.makeText(context, "试用成功", 1000).show();
 		} else {
-			if (InterFaceType == 10001) {
+			if (InterFaceType == NetConstant.API_STARTTRYACTION) {
 
 				Toast.makeText(context, "试用失败", 1000).show();
 			}
 		}
 		// 10009 is the hiring response, and "0" means failure and "1" success.
-		if (InterFaceType == 10009) {
+		if (InterFaceType == NetConstant.API_USERNURSEACTION) {
 			System.out.println("RecieveData---->"+RecieveData);
 			if (RecieveData.equals("0")) {
 
-				Toast.makeText(this, "雇佣失败", 1).show();
+				Toast.makeText(this, "雇佣失败", Toast.LENGTH_LONG).show();
 			} else if (RecieveData.equals("1")) {
-				Toast.makeText(this, "雇佣成功", 1).show();
+				Toast.makeText(this, "雇佣成功", Toast.LENGTH_LONG).show();
 			}
 		}
 		// Every response, success or failure, ends by opening AuntDataActivity.
@@ -176,8 +177,8 @@ public class TrialAgreementActivity extends Activity implements
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.CALL");
-				intent.setData(Uri.parse("tel:"+phone));
+				intent.setAction(Intent.ACTION_CALL);
+				intent.setData(Uri.parse(TEL+phone));
 
 				startActivity(intent);
 				dialog.dismiss();

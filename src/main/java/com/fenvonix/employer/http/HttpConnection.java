@@ -130,14 +130,14 @@ public class HttpConnection extends Thread {
 
 		String resData = sBuilder.toString();
 
-		if (resData != null && InterFaceType == 10011) {
+		if (resData != null && InterFaceType == NetConstant.API_LOGINACTION) {
 			this.resData = resData;
 			mHandler.sendEmptyMessage(SUCCESS);
 			return;
 		}
 
 		if (resData == null || resData.equals(Constant.error)
-				&& InterFaceType != 10011) {
+				&& InterFaceType != NetConstant.API_LOGINACTION) {
 			if (resData.equals(Constant.error)) {
 				mHandler.sendEmptyMessage(CONNECTION_NODATA);
 			}

@@ -4,6 +4,7 @@ import com.fenvonix.employer.bean.ExperienceBean;
 import com.fenvonix.employer.bean.ListMainBean;
 import com.fenvonix.employer.bean.MainBean;
 import com.fenvonix.employer.bean.ResumeBean;
+import com.fenvonix.employer.http.NetConstant;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +22,7 @@ public class JsonManager {
 			/**
 			 * 解析简历
 			 */
-		case 10002:
+		case NetConstant.API_GETUSERINFOACTION:
 			try {
 				
 				JSONArray mArray=new JSONArray(Temp);
@@ -80,7 +81,7 @@ public class JsonManager {
 			return new ResumeBean();
 			
 		
-         case 10003:
+         case NetConstant.API_DEMANDSELECTACTION:
 				
 			try {
 				
@@ -125,7 +126,7 @@ public class JsonManager {
 			return new ListMainBean();
 			
 			
-		case 10004:
+		case NetConstant.API_DEMANDNEARACTION:
             try {
 				
 				Bean=new ListMainBean();
@@ -163,7 +164,7 @@ public class JsonManager {
 			return new ListMainBean();
 			
 			
-		case 10007:
+		case NetConstant.API_DEMANDISNURSERACTION:
 			try {
 				
 				Bean=new ListMainBean();
@@ -200,7 +201,7 @@ public class JsonManager {
 			
 			
 			
-		case 10008:
+		case NetConstant.API_DEMANDNEARACTION1:
             try {
 				
 				Bean=new ListMainBean();

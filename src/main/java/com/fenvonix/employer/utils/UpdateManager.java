@@ -57,7 +57,7 @@ public class UpdateManager {
 
 	private ProgressDialog mProgress = null;
 
-	private static final String saveFileName = "/mnt/sdcard/" + SHARINGCAR;
+	private static final String saveFileName = MNT2 + SHARINGCAR;
 
 	private int progress = 0;
 
@@ -218,7 +218,7 @@ public class UpdateManager {
 						
 					}else{
 						
-						Toast.makeText(mContext, CONN_TIME, 0).show();
+						Toast.makeText(mContext, CONN_TIME, Toast.LENGTH_SHORT).show();
 					}
 					
 					conn.disconnect();
