@@ -375,9 +375,7 @@ public class BaiduMap extends Activity implements View.OnTouchListener, NetDataL
 	@Override
 	public void onConnectionRecieveData(int InterFaceType, String RecieveData, int DataLength) {
 		System.out.println(RecieveData);
-		mainBeanlist = new ListMainBean();
-		// The fresh ListMainBean created above is replaced by the parsed result straight away. A
-		// reply that fails to parse gives an empty list, so initOverlay draws no markers.
+		// A reply that fails to parse gives an empty list, so initOverlay draws no markers.
 		mainBeanlist=(ListMainBean)mJsonManager.getMyClass(RecieveData, InterFaceType);
 		mHandler.sendEmptyMessage(0);
 	}

@@ -53,7 +53,7 @@ public class LoginActivity extends Activity implements NetDataListenner, View.On
 	public void onConnectionRecieveData(int InterFaceType, String RecieveData, int DataLength) {
 		System.out.println("RecieveData--->" + RecieveData);
 		if (!RecieveData.equals("0")) {
-			SharedPreferencesManager.getSharePrefs(LoginActivity.this).edit().putString(SharedPreferencesManager.USER_ID, String.valueOf(RecieveData)).commit();
+			SharedPreferencesManager.getSharePrefs(LoginActivity.this).edit().putString(SharedPreferencesManager.USER_ID, RecieveData).commit();
 			SharedPreferencesManager.getSharePrefs(LoginActivity.this).edit().putString(SharedPreferencesManager.PHONENUMBER, phone).commit();
 			Toast.makeText(LoginActivity.this, "登陆成功！", Toast.LENGTH_LONG).show();
 			Constant.ID = RecieveData;

@@ -117,7 +117,7 @@ public class Register1Activity extends Activity implements View.OnClickListener,
 			.getSharePrefs(this)
 			.edit()
 			.putString(SharedPreferencesManager.USER_ID,
-					String.valueOf(RecieveData)).commit();
+					RecieveData).commit();
 			SharedPreferencesManager
 			.getSharePrefs(this)
 			.edit()

@@ -119,7 +119,7 @@ public class JsonManager {
 					Bean.list.add(pBean);
 				}
 				
-				return (Object) Bean;
+				return Bean;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -157,7 +157,7 @@ public class JsonManager {
 					Bean.list.add(pBean);
 				}
 				
-				return (Object) Bean;
+				return Bean;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -193,7 +193,7 @@ public class JsonManager {
 					Bean.list.add(pBean);
 				}
 				
-				return (Object) Bean;
+				return Bean;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -235,7 +235,7 @@ public class JsonManager {
 					Bean.list.add(pBean);
 				}
 				
-				return (Object) Bean;
+				return Bean;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -50,7 +50,7 @@ public class PopupWindowsUtils {
 			popViewInterface mInterface) {
 
 		mInflater = LayoutInflater.from(context);
-		View popView = (View) mInflater.inflate(Resource, null);
+		View popView = mInflater.inflate(Resource, null);
 
 		mPopupWindow = new PopupWindow(context);
 

@@ -161,11 +161,10 @@ public class UpdateManager {
 		
 		@Override
 		public void run() {
-			String fileName = SHARINGCAR;
 			File tmpFile = new File(MNT);  
 			if (!tmpFile.exists()) {  
 			    tmpFile.mkdir();} 
-			File file = new File(MNT2 + fileName); 
+			File file = new File(MNT2 + SHARINGCAR); 
 			
 			if (!tmpFile.exists()) {  
 			    tmpFile.mkdir();} 

@@ -264,8 +264,7 @@ public class LoadingImageView extends ImageView {
 		protected void onPostExecute(String imageUrl) {
 			// 下载完成后设置到ImageView中, unless the view has been given another URL meanwhile
 			if (imageUrl.equals(mUrl) && imageCache.containsKey(imageUrl)) {
-				Bitmap imageDown = (Bitmap) imageCache.get(imageUrl);
-				setImageBitmap(imageDown);
+				setImageBitmap(imageCache.get(imageUrl));
 			} else if (imageUrl.equals(mUrl)) {
 				reDownload(imageUrl);
 			}
