@@ -457,7 +457,7 @@ public class BaiduMap extends Activity implements View.OnTouchListener, NetDataL
 					dg.setView(ll);
 					dg.setNegativeButton("查看阿姨详情", new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							if (Constant.ID.equals("")) {
 								Constant.nurseId="";
 								Intent intent = new Intent();
@@ -511,7 +511,7 @@ public class BaiduMap extends Activity implements View.OnTouchListener, NetDataL
 	public class MySearchListener implements MKSearchListener{
 
 		@Override
-		public void onGetAddrResult(MKAddrInfo result, int arg1) {
+		public void onGetAddrResult(MKAddrInfo result, int error) {
 			if (result != null) {
 				// Fills the address fields in Constant from the reverse geocode started on the
 				// first fix. A null result leaves the earlier values in place.
@@ -533,7 +533,7 @@ public class BaiduMap extends Activity implements View.OnTouchListener, NetDataL
 		}
 
 		@Override
-		public void onGetPoiDetailSearchResult(int arg0, int error) {
+		public void onGetPoiDetailSearchResult(int type, int error) {
 			
 		}
 

@@ -31,7 +31,7 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 	// 时间 小时数组
 	private List<String> List_Hour = new ArrayList<String>();
 	// 时间 分钟数组
-	private List<String> List_Second = new ArrayList<String>();
+	private List<String> List_Minute = new ArrayList<String>();
 	// 城市 数组
 	private List<String> List_City = new ArrayList<String>();
 	// 地区 数组
@@ -49,7 +49,7 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 	private int PickerType = 10;
 
 	// 选择器的滚轮 View
-	private WheelView Date, Hour, Second;
+	private WheelView Date, Hour, Minute;
 
 	// 选择器内容容器
 	private LinearLayout ParentLayout;
@@ -131,13 +131,13 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 					R.layout.timepicker, null);
 			Date = (WheelView) TimePicker.findViewById(R.id.Date);
 			Hour = (WheelView) TimePicker.findViewById(R.id.Hour);
-			Second = (WheelView) TimePicker.findViewById(R.id.Second);
+			Minute = (WheelView) TimePicker.findViewById(R.id.Second);
 			Date.setViewAdapter(new WheelAdapter(this, R.layout.item_wheel,
 					List_Date));
 			Hour.setViewAdapter(new WheelAdapter(this, R.layout.item_wheel,
 					List_Hour));
-			Second.setViewAdapter(new WheelAdapter(this, R.layout.item_wheel,
-					List_Second));
+			Minute.setViewAdapter(new WheelAdapter(this, R.layout.item_wheel,
+					List_Minute));
 			ParentLayout.addView(TimePicker);
 			DataPicker.setVisibility(View.VISIBLE);
 			break;
@@ -149,9 +149,9 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 					R.layout.timepicker, null);
 			Date = (WheelView) CityPicker.findViewById(R.id.Date);
 			Hour = (WheelView) CityPicker.findViewById(R.id.Hour);
-			Second = (WheelView) CityPicker.findViewById(R.id.Second);
+			Minute = (WheelView) CityPicker.findViewById(R.id.Second);
 			// Only the city and area wheels are used here; the minute wheel is hidden.
-			Second.setVisibility(View.GONE);
+			Minute.setVisibility(View.GONE);
 			Date.setViewAdapter(new WheelAdapter(this, R.layout.item_wheel,
 					List_City));
 			Hour.setViewAdapter(new WheelAdapter(this, R.layout.item_wheel,
@@ -169,8 +169,8 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 					R.layout.timepicker, null);
 			Date = (WheelView) AreaPicker.findViewById(R.id.Date);
 			Hour = (WheelView) AreaPicker.findViewById(R.id.Hour);
-			Second = (WheelView) AreaPicker.findViewById(R.id.Second);
-			Second.setVisibility(View.GONE);
+			Minute = (WheelView) AreaPicker.findViewById(R.id.Second);
+			Minute.setVisibility(View.GONE);
 			Date.setViewAdapter(new WheelAdapter(this, R.layout.item_wheel,
 					List_City));
 			Hour.setViewAdapter(new WheelAdapter(this, R.layout.item_wheel,
@@ -201,8 +201,8 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 			Date = (WheelView) JobPicker.findViewById(R.id.Date);
 			Hour = (WheelView) JobPicker.findViewById(R.id.Hour);
 			Hour.setVisibility(View.GONE);
-			Second = (WheelView) JobPicker.findViewById(R.id.Second);
-			Second.setVisibility(View.GONE);
+			Minute = (WheelView) JobPicker.findViewById(R.id.Second);
+			Minute.setVisibility(View.GONE);
 			Date.setViewAdapter(new WheelAdapter(this, R.layout.item_wheel,
 					List_Job));
 			ParentLayout.addView(JobPicker);
@@ -297,7 +297,7 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 				OrderAunt_Time_Show.setText(List_Date.get(Date
 						.getCurrentItem())
 						+ List_Hour.get(Hour.getCurrentItem())
-						+ List_Second.get(Second.getCurrentItem()));
+						+ List_Minute.get(Minute.getCurrentItem()));
 			}
 			break;
 		case PICKCITY:
@@ -321,7 +321,7 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 	private void getNowTime() {
 		List_Date.clear();
 		List_Hour.clear();
-		List_Second.clear();
+		List_Minute.clear();
 		// Number of days in the month being listed. Calendar.MONTH is 0-based, so 0 is January and
 		// 1 is February.
 		int iN = 31;
@@ -470,10 +470,10 @@ public class OrderAuntActivity extends Activity implements View.OnClickListener,
 			List_Hour.add(iI + "点");
 		}
 		// Minutes come in quarter-hour steps only.
-		List_Second.add("00分");
-		List_Second.add("15分");
-		List_Second.add("30分");
-		List_Second.add("45分");
+		List_Minute.add("00分");
+		List_Minute.add("15分");
+		List_Minute.add("30分");
+		List_Minute.add("45分");
 	}
 
 	// 初始化阿姨工种

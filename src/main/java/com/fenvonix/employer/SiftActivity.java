@@ -65,7 +65,7 @@ public class SiftActivity extends Activity implements View.OnClickListener,
 	myGalleryAdapter adapter3 = null;
 
 	String one = null;
-	String two = "全部";
+	String salary = "全部";
 	String three = "全部";
 	String age="全部";
 
@@ -124,16 +124,16 @@ public class SiftActivity extends Activity implements View.OnClickListener,
 		sift_gallery_item_age.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The adapter is built on list3, so the selected position indexes the same list
 				// without bounds checks.
-				age = list3.get(arg2);
+				age = list3.get(position);
 				System.out.println("age------>" + age);
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -164,18 +164,18 @@ public class SiftActivity extends Activity implements View.OnClickListener,
 			}
 			// Salary comes from the shared myGalleryData.xinzi, not from a field of this activity,
 			// and is normalised the same way: "8000以上" becomes "8000-1000000".
-			two=myGalleryData.xinzi;
+			salary=myGalleryData.xinzi;
 			if(myGalleryData.xinzi.contains("8000以上")){
-				two = "8000-1000000";
+				salary = "8000-1000000";
 			}
 			if(myGalleryData.xinzi.contains("全部"))
 			{
-				two="0-1000000";
+				salary="0-1000000";
 			}
 			
 			Intent intent = new Intent();
 			intent.putExtra("age",age);			
-			intent.putExtra("two",two);
+			intent.putExtra("two",salary);
 
 			intent.setClass(context, SearchActivity.class);
 			startActivity(intent);

@@ -32,7 +32,7 @@ public class UpdateManager {
 	private static final String PLEASE = "正在下载...请稍后...";
 	private static final String CONN_TIME = "连接超时";
 	
-	private static final String SHARINGCAR = "Employer.apk";
+	private static final String APK_NAME = "Employer.apk";
 	private static final String APP="application/vnd.android.package-archive";
 	private static final String FILEING="file://";
 	
@@ -45,8 +45,6 @@ public class UpdateManager {
 	/* 下载失败 */
 	private static final int DOWN_ERROR = 3;
 
-	private static final String Employer = "Employer.apk";
-
 	private Context mContext = null;
 
 	private String apkUrl = "http://203.0.113.10/Jiazheng/files/Employer.apk";
@@ -57,7 +55,7 @@ public class UpdateManager {
 
 	private ProgressDialog mProgress = null;
 
-	private static final String saveFileName = MNT2 + SHARINGCAR;
+	private static final String saveFileName = MNT2 + APK_NAME;
 
 	private int progress = 0;
 
@@ -164,7 +162,7 @@ public class UpdateManager {
 			File tmpFile = new File(MNT);  
 			if (!tmpFile.exists()) {  
 			    tmpFile.mkdir();} 
-			File file = new File(MNT2 + SHARINGCAR); 
+			File file = new File(MNT2 + APK_NAME); 
 			
 			if (!tmpFile.exists()) {  
 			    tmpFile.mkdir();} 

@@ -143,37 +143,37 @@ public class myGallery implements View.OnClickListener {
 
 		MyGallery1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				myGalleryData.techang = list1.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				myGalleryData.techang = list1.get(position);
 
 				MyGallery1.setUnselectedAlpha(0.5f);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 		MyGallery2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				myGalleryData.xinzi = list2.get(arg2);
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				myGalleryData.xinzi = list2.get(position);
 
 				MyGallery2.setUnselectedAlpha(0.5f);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
 		MyGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Cases follow the insertion order of list: 0 月嫂, 1 全部, 2 育婴师, 3 老人看护, 4 钟点工, 5
 				// 菲佣. Reordering list requires changing the cases too.
-				myGalleryData.Job = list.get(arg2);
-				switch (arg2) {
+				myGalleryData.Job = list.get(position);
+				switch (position) {
 				case 1:
 					list1.clear();
 					list2.clear();
@@ -266,7 +266,7 @@ public class myGallery implements View.OnClickListener {
 				}
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
