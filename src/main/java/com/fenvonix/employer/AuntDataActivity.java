@@ -64,8 +64,8 @@ public class AuntDataActivity extends Activity implements View.OnClickListener,
 
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		// context and mNetapi are assigned before the request on line 293. The activity registers
-		// as the listener and receives the 10002 callback.
+		// context and mNetapi are assigned before the GetuserinfoAction request below. The activity
+		// registers as the listener and receives its callback.
 		context = this;
 		mNetapi = new NETAPI(this, context);
 		super.onCreate(savedInstanceState);
