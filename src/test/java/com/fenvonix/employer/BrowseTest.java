@@ -86,11 +86,11 @@ public class BrowseTest extends AppTestBase {
 	public void markersSkipRecordsWithoutAPositionOrName() {
 		BaiduMap map = launch(BaiduMap.class, new Intent());
 		String ok = "\"username\":\"甲\",\"job\":\"月嫂\",\"jingdu\":\"121.47\",\"weidu\":\"31.23\"";
-		map.onConnectionRecieveData(10008, "[{" + ok + "},{" + ok.replace("31.23", "0") + "},{"
+		map.onConnectionRecieveData(NetConstant.API_DEMANDNEARACTION1, "[{" + ok + "},{" + ok.replace("31.23", "0") + "},{"
 				+ ok.replace("121.47", "") + "},{" + ok.replace("31.23", "(null)") + "},{"
 				+ ok.replace("甲", "") + "}]", 0);
 		assertEquals(5, count(markers(map)));
-		map.onConnectionRecieveData(10008, "服务器错误", 0);
+		map.onConnectionRecieveData(NetConstant.API_DEMANDNEARACTION1, "服务器错误", 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("a reply that is no list clears the markers", 0, count(markers(map)));
 	}
@@ -158,7 +158,7 @@ public class BrowseTest extends AppTestBase {
 	@Test
 	public void detailsWithoutIdCardOrDistanceStillShow() {
 		AuntDataActivity details = launch(AuntDataActivity.class, new Intent());
-		details.onConnectionRecieveData(10002, "[{\"username\":\"甲\"," + ("id phone headimage hometown birthday "
+		details.onConnectionRecieveData(NetConstant.API_GETUSERINFOACTION, "[{\"username\":\"甲\"," + ("id phone headimage hometown birthday "
 				+ "idImage nowaddress job money heathImage resumeFil online havedtrain special haveworktime worktime "
 				+ "customs workexperience").replaceAll("\\w+", "\"$0\":\"\"").replace(' ', ',') + "}]", 0);
 		assertEquals("甲|", row(details, 0));
@@ -239,7 +239,7 @@ public class BrowseTest extends AppTestBase {
 		TrialAgreementActivity trial = follow(TrialAgreementActivity.class);
 		assertEquals(trial.getString(R.string.agreement_text),
 				((TextView) trial.findViewById(R.id.agreement)).getText().toString());
-		trial.onConnectionRecieveData(10001, "0", 1);
+		trial.onConnectionRecieveData(NetConstant.API_STARTTRYACTION, "0", 1);
 		assertEquals("试用失败", ShadowToast.getTextOfLatestToast());
 		assertTrue("a failed trial shows no ID card", Constant.visible.isEmpty());
 		nextStarted();
